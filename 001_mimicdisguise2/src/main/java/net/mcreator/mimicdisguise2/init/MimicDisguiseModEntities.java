@@ -4,7 +4,9 @@ import net.mcreator.mimicdisguise2.entity.HerobrineEntity;
 import net.mcreator.mimicdisguise2.entity.HerobrineeventEntity;
 import net.mcreator.mimicdisguise2.entity.MimicArcherEntityEntity;
 import net.mcreator.mimicdisguise2.entity.MimicEntity;
+import net.mcreator.mimicdisguise2.entity.MimicFightEntity;
 import net.mcreator.mimicdisguise2.entity.MimicKillerEntity;
+import net.mcreator.mimicdisguise2.entity.MimicTridentEntityEntity;
 import net.mcreator.mimicdisguise2.entity.MimicWatcherEntityEntity;
 import net.mcreator.mimicdisguise2.entity.MimicbuilderEntity;
 import net.minecraft.world.entity.Entity;
@@ -43,6 +45,12 @@ public class MimicDisguiseModEntities {
 	public static final RegistryObject<EntityType<MimicWatcherEntityEntity>> MIMIC_WATCHER_ENTITY = register("mimic_watcher_entity",
 			EntityType.Builder.<MimicWatcherEntityEntity>m_20704_(MimicWatcherEntityEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
 					.setCustomClientFactory(MimicWatcherEntityEntity::new).m_20699_(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<MimicTridentEntityEntity>> MIMIC_TRIDENT_ENTITY = register("mimic_trident_entity",
+			EntityType.Builder.<MimicTridentEntityEntity>m_20704_(MimicTridentEntityEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
+					.setCustomClientFactory(MimicTridentEntityEntity::new).m_20699_(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<MimicFightEntity>> MIMIC_FIGHT = register("mimic_fight",
+			EntityType.Builder.<MimicFightEntity>m_20704_(MimicFightEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
+					.setCustomClientFactory(MimicFightEntity::new).m_20699_(0.6f, 1.8f));
 
 	private static <T extends Entity> RegistryObject<EntityType<T>> register(String registryname, EntityType.Builder<T> entityTypeBuilder) {
 		return REGISTRY.register(registryname, () -> entityTypeBuilder.m_20712_(registryname));
@@ -58,6 +66,8 @@ public class MimicDisguiseModEntities {
 			HerobrineeventEntity.init();
 			MimicArcherEntityEntity.init();
 			MimicWatcherEntityEntity.init();
+			MimicTridentEntityEntity.init();
+			MimicFightEntity.init();
 		});
 	}
 
@@ -70,5 +80,7 @@ public class MimicDisguiseModEntities {
 		event.put(HEROBRINEEVENT.get(), HerobrineeventEntity.createAttributes().m_22265_());
 		event.put(MIMIC_ARCHER_ENTITY.get(), MimicArcherEntityEntity.createAttributes().m_22265_());
 		event.put(MIMIC_WATCHER_ENTITY.get(), MimicWatcherEntityEntity.createAttributes().m_22265_());
+		event.put(MIMIC_TRIDENT_ENTITY.get(), MimicTridentEntityEntity.createAttributes().m_22265_());
+		event.put(MIMIC_FIGHT.get(), MimicFightEntity.createAttributes().m_22265_());
 	}
 }

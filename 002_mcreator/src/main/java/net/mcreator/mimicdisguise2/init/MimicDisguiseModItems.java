@@ -1,5 +1,7 @@
 package net.mcreator.mimicdisguise2.init;
 
+import net.mcreator.mimicdisguise2.item.WelcomItem;
+import net.mcreator.mimicdisguise2.item.WhyItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.common.ForgeSpawnEggItem;
@@ -26,4 +28,6 @@ public class MimicDisguiseModItems {
 			() -> new ForgeSpawnEggItem(MimicDisguiseModEntities.MIMIC_TRIDENT_ENTITY, -1, -1, new Item.Properties().m_41491_(null)));
 	public static final RegistryObject<Item> MIMIC_FIGHT_SPAWN_EGG = REGISTRY.register("mimic_fight_spawn_egg",
 			() -> new ForgeSpawnEggItem(MimicDisguiseModEntities.MIMIC_FIGHT, -1, -1, new Item.Properties().m_41491_(null)));
+	public static final RegistryObject<Item> WELCOM = REGISTRY.register("welcom", () -> new WelcomItem());
+	public static final RegistryObject<Item> WHY = REGISTRY.register("why", () -> new WhyItem());
 }

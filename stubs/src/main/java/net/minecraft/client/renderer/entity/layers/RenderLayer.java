@@ -1,0 +1,23 @@
+// Stand-in of the Minecraft 1.19.2 client API (not the game): only the members the mod calls.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.world.entity.Entity;
+
+public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
+	private final RenderLayerParent<T, M> renderer;
+
+	public RenderLayer(RenderLayerParent<T, M> renderer) {
+		this.renderer = renderer;
+	}
+
+	public M m_117386_() {
+		return renderer.getModel();
+	}
+
+	public abstract void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Minecraft 1.19.2 API (not the game): only the members the mod calls.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Minecraft 1.19.2 API (not the game): only the members the mod calls.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+	private final Difficulty difficulty;
+
+	public DifficultyInstance(Difficulty difficulty) {
+		this.difficulty = difficulty;
+	}
+}

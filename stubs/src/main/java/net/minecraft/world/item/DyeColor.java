@@ -1,0 +1,6 @@
+// Stand-in of the Minecraft 1.19.2 API (not the game): only the members the mod calls.
+package net.minecraft.world.item;
+
+public enum DyeColor {
+	BLACK, RED
+}

@@ -1,0 +1,15 @@
+// Stand-in of the Minecraft 1.19.2 API (not the game): only the members the mod calls.
+package net.minecraft.world.item.enchantment;
+
+public class Enchantment {
+	private final String name;
+
+	public Enchantment(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

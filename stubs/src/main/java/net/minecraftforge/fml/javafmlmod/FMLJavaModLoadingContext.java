@@ -1,0 +1,25 @@
+// Stand-in of the Forge 43 API (not Forge): only the members the mod calls.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+	private static FMLJavaModLoadingContext current;
+	private final IEventBus modEventBus;
+
+	public FMLJavaModLoadingContext(IEventBus modEventBus) {
+		this.modEventBus = modEventBus;
+	}
+
+	public static FMLJavaModLoadingContext get() {
+		return current;
+	}
+
+	public static void set(FMLJavaModLoadingContext context) {
+		current = context;
+	}
+
+	public IEventBus getModEventBus() {
+		return modEventBus;
+	}
+}
