@@ -9,8 +9,4 @@ public class ServerLifecycleHooks {
 	public static MinecraftServer getCurrentServer() {
 		return currentServer;
 	}
-
-	public static void setCurrentServer(MinecraftServer server) {
-		currentServer = server;
-	}
 }

@@ -42,10 +42,6 @@ public class PoseStack {
 		return poses.getLast();
 	}
 
-	public boolean clear() {
-		return poses.size() == 1;
-	}
-
 	public static final class Pose {
 		public final float[] matrix; // row-major 4x4
 

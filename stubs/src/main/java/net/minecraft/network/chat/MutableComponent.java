@@ -53,14 +53,6 @@ public class MutableComponent implements Component {
 		return m_130944_(formats);
 	}
 
-	public Set<ChatFormatting> getStyle() {
-		return style;
-	}
-
-	public List<Component> getSiblings() {
-		return siblings;
-	}
-
 	@Override
 	public MutableComponent m_6881_() {
 		MutableComponent copy = new MutableComponent(text);

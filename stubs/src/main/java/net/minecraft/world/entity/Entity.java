@@ -282,10 +282,6 @@ public abstract class Entity {
 		this.noGravity = noGravity;
 	}
 
-	public boolean isNoGravity() {
-		return noGravity;
-	}
-
 	public float m_20270_(Entity entity) {
 		return (float) Math.sqrt(m_20280_(entity));
 	}
@@ -331,16 +327,8 @@ public abstract class Entity {
 		return invisible;
 	}
 
-	public void setInvisible(boolean invisible) {
-		this.invisible = invisible;
-	}
-
 	public void m_20340_(boolean visible) {
 		this.customNameVisible = visible;
-	}
-
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
 	}
 
 	public boolean m_5833_() {

@@ -66,10 +66,6 @@ public abstract class Mob extends LivingEntity {
 		this.noAi = noAi;
 	}
 
-	public boolean isAggressive() {
-		return aggressive;
-	}
-
 	public void m_21561_(boolean aggressive) {
 		this.aggressive = aggressive;
 	}
@@ -88,9 +84,5 @@ public abstract class Mob extends LivingEntity {
 
 	public void m_21409_(EquipmentSlot slot, float chance) {
 		dropChances.put(slot, chance);
-	}
-
-	public float getDropChance(EquipmentSlot slot) {
-		return dropChances.getOrDefault(slot, 0.085F);
 	}
 }

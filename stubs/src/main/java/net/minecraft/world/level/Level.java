@@ -96,10 +96,6 @@ public class Level implements LevelAccessor {
 		return difficulty;
 	}
 
-	public void setDifficulty(Difficulty difficulty) {
-		this.difficulty = difficulty;
-	}
-
 	@Override
 	public DifficultyInstance m_6436_(BlockPos pos) {
 		return new DifficultyInstance(difficulty);
@@ -133,10 +129,6 @@ public class Level implements LevelAccessor {
 	}
 
 	public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-	}
-
-	public Map<BlockPos, BlockState> getBlocks() {
-		return blocks;
 	}
 
 	@Override
@@ -212,10 +204,6 @@ public class Level implements LevelAccessor {
 
 	public boolean addFreshEntity(Entity entity) {
 		return m_7967_(entity);
-	}
-
-	public List<Entity> getEntityList() {
-		return entities;
 	}
 
 	@Override

@@ -58,24 +58,12 @@ public abstract class Player extends LivingEntity {
 		return shownParts.contains(part);
 	}
 
-	public Set<PlayerModelPart> getShownParts() {
-		return shownParts;
-	}
-
 	public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
 		if (stack.m_41619_())
 			return null;
 		ItemEntity item = new ItemEntity(f_19853_, m_20185_(), m_20188_() - 0.3D, m_20189_(), stack);
 		f_19853_.m_7967_(item);
 		return item;
-	}
-
-	public GameType getGameMode() {
-		return gameMode;
-	}
-
-	public void setGameMode(GameType gameMode) {
-		this.gameMode = gameMode;
 	}
 
 	public boolean m_7500_() {
@@ -108,9 +96,5 @@ public abstract class Player extends LivingEntity {
 
 	public void displayClientMessage(Component message, boolean actionBar) {
 		m_5661_(message, actionBar);
-	}
-
-	public List<Component> getChat() {
-		return chat;
 	}
 }

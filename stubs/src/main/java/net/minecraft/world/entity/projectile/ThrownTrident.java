@@ -13,8 +13,4 @@ public class ThrownTrident extends AbstractArrow {
 		super(EntityType.TRIDENT, level, shooter);
 		this.tridentItem = stack.m_41777_();
 	}
-
-	public ItemStack getTridentItem() {
-		return tridentItem;
-	}
 }

@@ -26,7 +26,4 @@ public class Blocks {
 	public static final Block BEDROCK = new Block(-1.0F, true);
 	public static final Block END_PORTAL = new Block(-1.0F, false);
 	public static final Block END_PORTAL_FRAME = new Block(-1.0F, true);
-	public static final Block STONE = new Block(1.5F, true, BlockTags.MINEABLE_WITH_PICKAXE);
-	public static final Block DIRT = new Block(0.5F, true, BlockTags.MINEABLE_WITH_SHOVEL);
-	public static final Block GRASS_BLOCK = new Block(0.6F, true, BlockTags.MINEABLE_WITH_SHOVEL);
 }

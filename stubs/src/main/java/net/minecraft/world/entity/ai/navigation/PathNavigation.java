@@ -30,12 +30,4 @@ public class PathNavigation {
 		this.destination = null;
 		this.speed = 0.0D;
 	}
-
-	public Vec3 getDestination() {
-		return destination;
-	}
-
-	public double getSpeed() {
-		return speed;
-	}
 }

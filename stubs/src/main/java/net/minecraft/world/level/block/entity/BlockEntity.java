@@ -11,15 +11,7 @@ public class BlockEntity {
 		this.pos = pos;
 	}
 
-	public BlockPos getBlockPos() {
-		return pos;
-	}
-
 	public void m_6596_() {
 		changes++;
-	}
-
-	public int getChanges() {
-		return changes;
 	}
 }

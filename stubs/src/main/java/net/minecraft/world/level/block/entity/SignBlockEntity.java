@@ -14,22 +14,10 @@ public class SignBlockEntity extends BlockEntity {
 		super(pos);
 	}
 
-	public Component getMessage(int line) {
-		return messages[line];
-	}
-
-	public DyeColor getColor() {
-		return color;
-	}
-
 	public boolean m_59739_(DyeColor color) {
 		boolean changed = this.color != color;
 		this.color = color;
 		return changed;
-	}
-
-	public boolean hasGlowingText() {
-		return hasGlowingText;
 	}
 
 	public boolean m_155722_(boolean hasGlowingText) {
