@@ -1,16 +1,96 @@
 // Stand-in of the Minecraft 1.19.2 API (not the game): only the members the mod calls.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.DisplayInfo;
+import net.minecraft.advancements.FrameType;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class ServerAdvancementManager {
-	private final Map<ResourceLocation, Advancement> advancements;
+	private static final Pattern FILE = Pattern.compile("data/([^/]+)/advancements/(.+)\\.json");
+	private final Map<ResourceLocation, Advancement> advancements = new HashMap<>();
 
-	public ServerAdvancementManager(Map<ResourceLocation, Advancement> advancements) {
-		this.advancements = advancements;
+	/** Loads every data/<namespace>/advancements/**.json on the classpath. */
+	public static ServerAdvancementManager fromClasspath() {
+		ServerAdvancementManager manager = new ServerAdvancementManager();
+		try {
+			Enumeration<URL> roots = Thread.currentThread().getContextClassLoader().getResources("data");
+			while (roots.hasMoreElements()) {
+				URL root = roots.nextElement();
+				if ("jar".equals(root.getProtocol())) {
+					JarURLConnection connection = (JarURLConnection) root.openConnection();
+					connection.setUseCaches(false);
+					try (JarFile jar = connection.getJarFile()) {
+						for (JarEntry entry : Collections.list(jar.entries()))
+							if (FILE.matcher(entry.getName()).matches())
+								try (InputStream in = jar.getInputStream(entry)) {
+									manager.read(entry.getName(), in);
+								}
+					}
+				} else {
+					Path folder = Paths.get(root.toURI());
+					List<Path> files = new ArrayList<>();
+					try (Stream<Path> walk = Files.walk(folder)) {
+						walk.filter(file -> FILE.matcher("data/" + folder.relativize(file).toString().replace('\\', '/')).matches()).forEach(files::add);
+					}
+					for (Path file : files)
+						try (InputStream in = Files.newInputStream(file)) {
+							manager.read("data/" + folder.relativize(file).toString().replace('\\', '/'), in);
+						}
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		} catch (URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
+		return manager;
+	}
+
+	private void read(String path, InputStream in) {
+		Matcher matcher = FILE.matcher(path);
+		matcher.matches();
+		JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		List<String> criteria = new ArrayList<>(json.getAsJsonObject("criteria").keySet());
+		DisplayInfo display = null;
+		if (json.has("display")) {
+			JsonObject shown = json.getAsJsonObject("display");
+			JsonElement title = shown.get("title");
+			String text = title.isJsonPrimitive() ? title.getAsString() : title.getAsJsonObject().has("text") ? title.getAsJsonObject().get("text").getAsString() : title.getAsJsonObject().get("translate").getAsString();
+			FrameType frame = shown.has("frame") ? FrameType.valueOf(shown.get("frame").getAsString().toUpperCase(Locale.ROOT)) : FrameType.TASK;
+			display = new DisplayInfo(Component.m_237113_(text), frame);
+		}
+		ResourceLocation id = new ResourceLocation(matcher.group(1), matcher.group(2));
+		advancements.put(id, new Advancement(id, criteria, display));
 	}
 
 	public Advancement m_136041_(ResourceLocation id) {

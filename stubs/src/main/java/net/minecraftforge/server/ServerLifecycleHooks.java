@@ -9,4 +9,8 @@ public class ServerLifecycleHooks {
 	public static MinecraftServer getCurrentServer() {
 		return currentServer;
 	}
+
+	public static void setCurrentServer(MinecraftServer server) {
+		currentServer = server;
+	}
 }

@@ -1,6 +1,7 @@
 // Stand-in of the Minecraft 1.19.2 API (not the game): only the members the mod calls.
 package net.minecraft.server.level;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -14,16 +15,42 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
-	private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+	private final DimensionDataStorage dataStorage;
 	public final List<String> particles = new ArrayList<>();
 	public final List<String> destroyProgress = new ArrayList<>();
 	private boolean raining;
 	private boolean thundering;
 
-	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
+	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed, Path dataFolder) {
 		super(false, dimension, server, seed);
+		this.dataStorage = new DimensionDataStorage(dataFolder);
+	}
+
+	/** One level tick as the server runs it: entities tick, removed ones leave, players get their tick events. */
+	public void tick() {
+		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
+		for (Entity entity : new ArrayList<>(entities)) {
+			if (!entity.m_213877_())
+				entity.m_8119_();
+			if (entity.m_213877_())
+				leave(entity);
+		}
+		for (ServerPlayer player : m_6907_()) {
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+		}
+		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+		gameTime++;
+		dayTime++;
+	}
+
+	public void leave(Entity entity) {
+		if (entities.remove(entity))
+			joinedAndLeft.add("left " + entity);
 	}
 
 	@Override

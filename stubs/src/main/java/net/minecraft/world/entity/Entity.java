@@ -400,4 +400,9 @@ public abstract class Entity {
 	public void playSound(SoundEvent sound, float volume, float pitch) {
 		m_5496_(sound, volume, pitch);
 	}
+
+	@Override
+	public String toString() {
+		return m_7755_().getString() + " (" + EntityType.m_20613_(type) + ") at " + m_20183_();
+	}
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -13,6 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
@@ -40,7 +42,7 @@ public class Level implements LevelAccessor {
 	public final RandomSource f_46441_;
 	private final ResourceKey<Level> dimension;
 	private final MinecraftServer server;
-	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	private final Map<Long, TreeMap<Integer, BlockState>> columns = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
 	protected long gameTime;
@@ -48,6 +50,8 @@ public class Level implements LevelAccessor {
 	private Difficulty difficulty = Difficulty.NORMAL;
 	public final List<String> sounds = new ArrayList<>();
 	public final List<String> entityEvents = new ArrayList<>();
+	public final List<String> changedBlocks = new ArrayList<>();
+	public final List<String> joinedAndLeft = new ArrayList<>();
 
 	public Level(boolean clientSide, ResourceKey<Level> dimension, MinecraftServer server, long seed) {
 		this.f_46443_ = clientSide;
@@ -101,9 +105,13 @@ public class Level implements LevelAccessor {
 		return new DifficultyInstance(difficulty);
 	}
 
+	private TreeMap<Integer, BlockState> column(int x, int z) {
+		return columns.computeIfAbsent(((long) x << 32) ^ (z & 0xFFFFFFFFL), key -> new TreeMap<>());
+	}
+
 	@Override
 	public BlockState m_8055_(BlockPos pos) {
-		return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+		return column(pos.m_123341_(), pos.m_123343_()).getOrDefault(pos.m_123342_(), Blocks.f_50016_.m_49966_());
 	}
 
 	@Override
@@ -118,14 +126,20 @@ public class Level implements LevelAccessor {
 
 	@Override
 	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-		blockEntities.remove(pos);
-		if (state.m_60795_())
-			blocks.remove(pos);
-		else
-			blocks.put(pos, state);
+		putBlock(pos, state);
+		changedBlocks.add(pos + " " + state);
 		if (state.m_60734_() instanceof SignBlock)
 			blockEntities.put(pos, new SignBlockEntity(pos));
 		return true;
+	}
+
+	/** The host's world generation: sets a block without counting it as a change. */
+	public void putBlock(BlockPos pos, BlockState state) {
+		blockEntities.remove(pos);
+		if (state.m_60795_())
+			column(pos.m_123341_(), pos.m_123343_()).remove(pos.m_123342_());
+		else
+			column(pos.m_123341_(), pos.m_123343_()).put(pos.m_123342_(), state);
 	}
 
 	public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
@@ -143,12 +157,7 @@ public class Level implements LevelAccessor {
 
 	@Override
 	public boolean m_45527_(BlockPos pos) {
-		for (Map.Entry<BlockPos, BlockState> block : blocks.entrySet()) {
-			BlockPos at = block.getKey();
-			if (at.m_123341_() == pos.m_123341_() && at.m_123343_() == pos.m_123343_() && at.m_123342_() > pos.m_123342_())
-				return false;
-		}
-		return true;
+		return column(pos.m_123341_(), pos.m_123343_()).higherKey(pos.m_123342_()) == null;
 	}
 
 	@Override
@@ -158,13 +167,10 @@ public class Level implements LevelAccessor {
 
 	@Override
 	public int m_6924_(Heightmap.Types type, int x, int z) {
-		int height = MIN_BUILD_HEIGHT;
-		for (Map.Entry<BlockPos, BlockState> block : blocks.entrySet()) {
-			BlockPos at = block.getKey();
-			if (at.m_123341_() == x && at.m_123343_() == z && at.m_123342_() >= height && block.getValue().blocksMotion())
-				height = at.m_123342_() + 1;
-		}
-		return height;
+		for (Map.Entry<Integer, BlockState> block : column(x, z).descendingMap().entrySet())
+			if (block.getValue().blocksMotion() && !(type == Heightmap.Types.MOTION_BLOCKING_NO_LEAVES && block.getValue().m_204336_(BlockTags.f_13035_)))
+				return block.getKey() + 1;
+		return MIN_BUILD_HEIGHT;
 	}
 
 	@Override
@@ -199,6 +205,7 @@ public class Level implements LevelAccessor {
 		if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)))
 			return false;
 		entities.add(entity);
+		joinedAndLeft.add("joined " + entity);
 		return true;
 	}
 

@@ -90,6 +90,11 @@ public abstract class Player extends LivingEntity {
 		chat.add(message);
 	}
 
+	/** The chat lines this player received, in order. */
+	public List<Component> chat() {
+		return chat;
+	}
+
 	public void m_5661_(Component message, boolean actionBar) {
 		m_213846_(message);
 	}

@@ -13,6 +13,7 @@ public class Block {
 	private final boolean solid;
 	private final Set<TagKey<Block>> tags;
 	private final BlockState defaultState;
+	String name;
 
 	@SafeVarargs
 	public Block(float destroySpeed, boolean solid, TagKey<Block>... tags) {
@@ -44,5 +45,10 @@ public class Block {
 
 	public boolean isIn(TagKey<Block> tag) {
 		return tags.contains(tag);
+	}
+
+	@Override
+	public String toString() {
+		return name;
 	}
 }
