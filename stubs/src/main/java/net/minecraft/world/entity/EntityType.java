@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.entity.projectile.ThrownEgg;
@@ -29,6 +30,7 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<ThrownEgg> EGG = register("egg", Builder.<ThrownEgg>m_20704_(null, MobCategory.MISC).m_20699_(0.25F, 0.25F));
 	public static final EntityType<Snowball> SNOWBALL = register("snowball", Builder.<Snowball>m_20704_(null, MobCategory.MISC).m_20699_(0.25F, 0.25F));
 	public static final EntityType<ThrownTrident> TRIDENT = register("trident", Builder.<ThrownTrident>m_20704_(null, MobCategory.MISC).m_20699_(0.5F, 0.5F));
+	public static final EntityType<Zombie> ZOMBIE = register("zombie", Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
 
 	private final EntityFactory<T> factory;
 	private final boolean fireImmune;
