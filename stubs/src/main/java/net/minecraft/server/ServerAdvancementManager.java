@@ -58,14 +58,17 @@ public class ServerAdvancementManager {
 					}
 				} else {
 					Path folder = Paths.get(root.toURI());
-					List<Path> files = new ArrayList<>();
+					List<Path> files;
 					try (Stream<Path> walk = Files.walk(folder)) {
-						walk.filter(file -> FILE.matcher("data/" + folder.relativize(file).toString().replace('\\', '/')).matches()).forEach(files::add);
+						files = walk.toList();
 					}
-					for (Path file : files)
-						try (InputStream in = Files.newInputStream(file)) {
-							manager.read("data/" + folder.relativize(file).toString().replace('\\', '/'), in);
-						}
+					for (Path file : files) {
+						String name = "data/" + folder.relativize(file).toString().replace('\\', '/');
+						if (FILE.matcher(name).matches())
+							try (InputStream in = Files.newInputStream(file)) {
+								manager.read(name, in);
+							}
+					}
 				}
 			}
 		} catch (IOException e) {

@@ -105,8 +105,12 @@ public class Level implements LevelAccessor {
 		return new DifficultyInstance(difficulty);
 	}
 
+	private static long columnKey(int x, int z) {
+		return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
+	}
+
 	private TreeMap<Integer, BlockState> column(int x, int z) {
-		return columns.computeIfAbsent(((long) x << 32) ^ (z & 0xFFFFFFFFL), key -> new TreeMap<>());
+		return columns.getOrDefault(columnKey(x, z), new TreeMap<>());
 	}
 
 	@Override
@@ -136,10 +140,11 @@ public class Level implements LevelAccessor {
 	/** The host's world generation: sets a block without counting it as a change. */
 	public void putBlock(BlockPos pos, BlockState state) {
 		blockEntities.remove(pos);
+		TreeMap<Integer, BlockState> column = columns.computeIfAbsent(columnKey(pos.m_123341_(), pos.m_123343_()), key -> new TreeMap<>());
 		if (state.m_60795_())
-			column(pos.m_123341_(), pos.m_123343_()).remove(pos.m_123342_());
+			column.remove(pos.m_123342_());
 		else
-			column(pos.m_123341_(), pos.m_123343_()).put(pos.m_123342_(), state);
+			column.put(pos.m_123342_(), state);
 	}
 
 	public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
