@@ -14,6 +14,18 @@ public class AbstractClientPlayer extends Player {
 		super(level, name);
 	}
 
+	public void setModelName(String modelName) {
+		this.modelName = modelName;
+	}
+
+	public void setSkinTexture(ResourceLocation skinTexture) {
+		this.skinTexture = skinTexture;
+	}
+
+	public void setCapeTexture(ResourceLocation capeTexture) {
+		this.capeTexture = capeTexture;
+	}
+
 	// Without a skin of its own a player wears the default one its UUID picks (DefaultPlayerSkin): odd hash is Alex.
 	private boolean defaultSkinIsAlex() {
 		return (m_20148_().hashCode() & 1) == 1;

@@ -58,6 +58,10 @@ public abstract class Player extends LivingEntity {
 		return shownParts.contains(part);
 	}
 
+	public Set<PlayerModelPart> getShownParts() {
+		return shownParts;
+	}
+
 	public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
 		if (stack.m_41619_())
 			return null;
