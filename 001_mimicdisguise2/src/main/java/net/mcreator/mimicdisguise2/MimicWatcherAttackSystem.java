@@ -58,7 +58,7 @@ public class MimicWatcherAttackSystem {
 
         double spawnY = groundPos.m_123342_();
 
-        ResourceLocation id = new ResourceLocation("mimicdisguise2", "mimic_killer");
+        ResourceLocation id = new ResourceLocation("mimic_disguise", "mimic_killer");
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
 
         if (type == null) return;

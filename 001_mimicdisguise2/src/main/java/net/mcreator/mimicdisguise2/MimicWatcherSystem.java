@@ -64,7 +64,7 @@ public class MimicWatcherSystem {
             return;
         }
 
-        ResourceLocation mimicId = new ResourceLocation("mimicdisguise2", "mimic");
+        ResourceLocation mimicId = new ResourceLocation("mimic_disguise", "mimic");
         EntityType<?> mimicType = ForgeRegistries.ENTITY_TYPES.getValue(mimicId);
 
         if (mimicType == null) {
