@@ -11,6 +11,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Projectile extends Entity {
 	private Entity owner;
 	private boolean inGround;
+	protected boolean noPhysics;
 
 	protected Projectile(EntityType<? extends Projectile> type, Level level, LivingEntity shooter) {
 		super(type, level);
@@ -34,10 +35,10 @@ public abstract class Projectile extends Entity {
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
-		if (inGround)
+		if (inGround && !noPhysics)
 			return;
 		Vec3 next = m_20182_().m_82549_(m_20184_());
-		if (f_19853_.m_8055_(new BlockPos(next.x, next.y, next.z)).blocksMotion()) {
+		if (!noPhysics && f_19853_.m_8055_(new BlockPos(next.x, next.y, next.z)).blocksMotion()) {
 			this.inGround = true;
 			m_20256_(Vec3.ZERO);
 		} else {

@@ -22,6 +22,11 @@ public class PathNavigation {
 		return m_5624_(entity, speed);
 	}
 
+	/** Where it was sent (null when done): a reader for tests and runs. */
+	public Vec3 destination() {
+		return destination;
+	}
+
 	public boolean m_26571_() {
 		return destination == null;
 	}
