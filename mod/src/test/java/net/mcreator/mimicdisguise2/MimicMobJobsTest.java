@@ -285,10 +285,16 @@ class MimicMobJobsTest {
 	}
 
 	@Test
-	void watchingMimicAppears30AwayFrozenFacingThePlayer() {
-		MimicEntity mimic = spawnedBy(() -> MimicWatcherSystem.onWorldTick(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level)), MimicEntity.class);
+	void watchingMimicAppears30AwayFrozenFacingThePlayerAndGoesAfter300Ticks() {
+		Runnable handler = () -> MimicWatcherSystem.onWorldTick(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+		MimicEntity mimic = spawnedBy(handler, MimicEntity.class);
 		assertEquals(30.0D, horizontalDistance(mimic), 0.01D);
 		assertTrue(mimic.m_21525_());
 		assertTrue(towardPlayer(mimic, mimic.m_20154_()) > 0.99D);
+		for (int i = 1; i < 300; i++)
+			handler.run();
+		assertFalse(mimic.m_213877_());
+		handler.run();
+		assertTrue(mimic.m_213877_());
 	}
 }
