@@ -38,6 +38,24 @@ import net.minecraft.resources.ResourceLocation;
 public class ServerAdvancementManager {
 	private static final Pattern FILE = Pattern.compile("data/([^/]+)/advancements/(.+)\\.json");
 	private final Map<ResourceLocation, Advancement> advancements = new HashMap<>();
+	/** The vanilla advancements FakeAdvancementProcedure names, as the game has them: path, title, frame. */
+	private static final String[][] VANILLA = {
+			{ "story/mine_diamond", "Diamonds!", "TASK" }, { "story/enchant_item", "Enchanter", "TASK" },
+			{ "story/follow_ender_eye", "Eye Spy", "TASK" }, { "story/enter_the_nether", "We Need to Go Deeper", "TASK" },
+			{ "adventure/monster_hunter", "Monster Hunter", "TASK" }, { "adventure/hero_of_the_village", "Hero of the Village", "CHALLENGE" },
+			{ "adventure/totem_of_undying", "Postmortal", "GOAL" }, { "adventure/very_very_frightening", "Very Very Frightening", "TASK" },
+			{ "adventure/sniper_duel", "Sniper Duel", "CHALLENGE" }, { "adventure/arbalistic", "Arbalistic", "CHALLENGE" },
+			{ "adventure/summon_iron_golem", "Hired Help", "GOAL" }, { "adventure/sleep_in_bed", "Sweet Dreams", "TASK" },
+			{ "adventure/kill_all_mobs", "Monsters Hunted", "CHALLENGE" }, { "adventure/adventuring_time", "Adventuring Time", "CHALLENGE" },
+			{ "nether/return_to_sender", "Return to Sender", "CHALLENGE" }, { "nether/create_full_beacon", "Beaconator", "GOAL" },
+			{ "nether/netherite_armor", "Cover Me in Debris", "CHALLENGE" }, { "nether/uneasy_alliance", "Uneasy Alliance", "CHALLENGE" },
+			{ "nether/all_effects", "How Did We Get Here?", "CHALLENGE" }, { "nether/create_beacon", "Bring Home the Beacon", "TASK" },
+			{ "nether/fast_travel", "Subspace Bubble", "CHALLENGE" }, { "nether/obtain_blaze_rod", "Into Fire", "TASK" },
+			{ "nether/find_fortress", "A Terrible Fortress", "TASK" }, { "nether/obtain_ancient_debris", "Hidden in the Depths", "TASK" },
+			{ "nether/explore_nether", "Hot Tourist Destinations", "CHALLENGE" }, { "end/kill_dragon", "Free the End", "TASK" },
+			{ "end/elytra", "Sky's the Limit", "GOAL" }, { "end/levitate", "Great View From Up Here", "CHALLENGE" },
+			{ "end/enter_end_gateway", "Remote Getaway", "TASK" }, { "end/find_end_city", "The City at the End of the Game", "GOAL" },
+			{ "end/dragon_egg", "The Next Generation", "GOAL" }, { "end/respawn_dragon", "The End... Again...", "GOAL" } };
 
 	/** Loads every data/<namespace>/advancements/**.json on the classpath. */
 	public static ServerAdvancementManager fromClasspath() {
@@ -75,6 +93,10 @@ public class ServerAdvancementManager {
 			throw new UncheckedIOException(e);
 		} catch (URISyntaxException e) {
 			throw new IllegalStateException(e);
+		}
+		for (String[] vanilla : VANILLA) {
+			ResourceLocation id = new ResourceLocation("minecraft", vanilla[0]);
+			manager.advancements.put(id, new Advancement(id, List.of(), new DisplayInfo(Component.m_237113_(vanilla[1]), FrameType.valueOf(vanilla[2]))));
 		}
 		return manager;
 	}
