@@ -26,7 +26,7 @@ public class MimicLogicHandler {
 
         String entityTypePath = EntityType.m_20613_(entity.m_6095_()).toString();
 
-        if (entityTypePath.equals("mimicdisguise2:mimic")) {
+        if (entityTypePath.equals("mimic_disguise:mimic")) {
             BlockPos _pos = entity.m_20183_();
             boolean isNight = world.m_8044_() % 24000 > 13000 && world.m_8044_() % 24000 < 23000;
 
@@ -53,7 +53,7 @@ public class MimicLogicHandler {
                             entity.m_146870_();
                         } else {
                             try {
-                                Entity herobrine = EntityType.m_20632_("mimic:herobrine")
+                                Entity herobrine = EntityType.m_20632_("mimic_disguise:herobrine")
                                         .map(t -> t.m_20615_(world))
                                         .orElse(null);
 

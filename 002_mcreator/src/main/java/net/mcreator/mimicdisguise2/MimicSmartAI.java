@@ -25,12 +25,12 @@ public class MimicSmartAI {
     private static final double LOOK_DISTANCE = 200.0D;
     private static final int SWITCH_TIME = 40; // 2 ثانية
 
-    private static final String MIMIC_ID = "mimicdisguise2:mimic";
-    private static final String HEROBRINE_ID = "mimicdisguise2:herobrine";
-    private static final String HEROBRINE_EVENT_ID = "mimicdisguise2:herobrineevent";
-    private static final String MIMIC_BUILDER_ID = "mimicdisguise2:mimicbuilder";
-    private static final String MIMIC_KILLER_ID = "mimicdisguise2:mimic_killer";
-    private static final String MIMIC_ARCHER_ID = "mimicdisguise2:mimic_archer_entity";
+    private static final String MIMIC_ID = "mimic_disguise:mimic";
+    private static final String HEROBRINE_ID = "mimic_disguise:herobrine";
+    private static final String HEROBRINE_EVENT_ID = "mimic_disguise:herobrineevent";
+    private static final String MIMIC_BUILDER_ID = "mimic_disguise:mimicbuilder";
+    private static final String MIMIC_KILLER_ID = "mimic_disguise:mimic_killer";
+    private static final String MIMIC_ARCHER_ID = "mimic_disguise:mimic_archer_entity";
 
     private static final Map<UUID, UUID> CURRENT_TARGET = new ConcurrentHashMap<>();
     private static final Map<UUID, Integer> TARGET_TIMER = new ConcurrentHashMap<>();

@@ -23,15 +23,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class MimicSmartAI {
 
 	// Track mimic entity types to prevent duplication
-	private static final String MIMIC_ID = "mimicdisguise2:mimic";
-	private static final String HEROBRINE_ID = "mimicdisguise2:herobrine";
-	private static final String HEROBRINE_EVENT_ID = "mimicdisguise2:herobrineevent";
-	private static final String MIMIC_BUILDER_ID = "mimicdisguise2:mimicbuilder";
-	private static final String MIMIC_KILLER_ID = "mimicdisguise2:mimic_killer";
-	private static final String MIMIC_ARCHER_ID = "mimicdisguise2:mimic_archer_entity";
-	private static final String MIMIC_WATCHER_ID = "mimicdisguise2:mimic_watcher_entity";
-	private static final String MIMIC_FIGHT_ID = "mimicdisguise2:mimic_fight";
-	private static final String MIMIC_TRIDENT_ID = "mimicdisguise2:mimic_trident_entity";
+	private static final String MIMIC_ID = "mimic_disguise:mimic";
+	private static final String HEROBRINE_ID = "mimic_disguise:herobrine";
+	private static final String HEROBRINE_EVENT_ID = "mimic_disguise:herobrineevent";
+	private static final String MIMIC_BUILDER_ID = "mimic_disguise:mimicbuilder";
+	private static final String MIMIC_KILLER_ID = "mimic_disguise:mimic_killer";
+	private static final String MIMIC_ARCHER_ID = "mimic_disguise:mimic_archer_entity";
+	private static final String MIMIC_WATCHER_ID = "mimic_disguise:mimic_watcher_entity";
+	private static final String MIMIC_FIGHT_ID = "mimic_disguise:mimic_fight";
+	private static final String MIMIC_TRIDENT_ID = "mimic_disguise:mimic_trident_entity";
 
 	/**
 	 * Prevent duplicate mimic spawns

@@ -177,7 +177,7 @@ public class Playmimic {
         double sz = player.m_20189_() + lookVec.f_82481_ * 7.0;
 
         Entity mimic = ForgeRegistries.ENTITY_TYPES.getValue(
-                new ResourceLocation("mimic:mimic")
+                new ResourceLocation("mimic_disguise:mimic")
         ).m_20615_(world);
         
         if (mimic == null) {
