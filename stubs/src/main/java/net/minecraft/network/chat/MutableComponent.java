@@ -53,6 +53,10 @@ public class MutableComponent implements Component {
 		return m_130944_(formats);
 	}
 
+	public Set<ChatFormatting> getStyle() {
+		return Collections.unmodifiableSet(style);
+	}
+
 	@Override
 	public MutableComponent m_6881_() {
 		MutableComponent copy = new MutableComponent(text);

@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
@@ -115,6 +116,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 	public boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity) {
 		if (m_46859_(pos))
 			return false;
+		if (dropBlock)
+			Block.dropResources(m_8055_(pos), this, pos);
 		return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
 	}
 }

@@ -13,4 +13,8 @@ public class LightningBolt extends Entity {
 	public void m_20874_(boolean visualOnly) {
 		this.visualOnly = visualOnly;
 	}
+
+	public boolean isVisualOnly() {
+		return visualOnly;
+	}
 }

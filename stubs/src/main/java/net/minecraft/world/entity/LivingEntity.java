@@ -158,6 +158,10 @@ public abstract class LivingEntity extends Entity {
 		return m_7292_(effectInstance);
 	}
 
+	public boolean hasEffect(MobEffect effect) {
+		return effects.containsKey(effect);
+	}
+
 	public boolean removeAllEffects() {
 		boolean any = !effects.isEmpty();
 		effects.clear();

@@ -31,6 +31,7 @@ public class Items {
 	public static final Item f_42740_ = register("shield", new Item(new Item.Properties().stacksTo(1)));
 	public static final Item f_42747_ = register("totem_of_undying", new Item(new Item.Properties().stacksTo(1)));
 	public static final Item TOTEM_OF_UNDYING = f_42747_;
+	public static final Item COBBLESTONE = register("cobblestone", new Item(new Item.Properties()));
 
 	private static Item register(String name, Item item) {
 		ForgeRegistries.ITEMS.register(new ResourceLocation(name), item);

@@ -14,4 +14,8 @@ public class ItemEntity extends Entity {
 		this.item = item;
 		setPos(x, y, z);
 	}
+
+	public ItemStack getItem() {
+		return item;
+	}
 }

@@ -26,6 +26,11 @@ public class PathNavigation {
 		return destination == null;
 	}
 
+	/** The speed it was asked to move at (0 when done). */
+	public double speed() {
+		return speed;
+	}
+
 	public void m_26573_() {
 		this.destination = null;
 		this.speed = 0.0D;
