@@ -13,6 +13,7 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.mimicdisguise2.entity.HerobrineEntity;
 import net.mcreator.mimicdisguise2.init.MimicDisguiseModEntities;
 import net.mcreator.mimicdisguise2.procedures.MimicHallucinationSystem;
 import net.mcreator.mimicdisguise2.procedures.MimicStalkerSystem;
@@ -160,6 +161,7 @@ class MimicWorldJobsTest {
 			bolts = level.m_45976_(LightningBolt.class, mimic.m_20191_().m_82400_(1.0D));
 		}
 		assertEquals(1, bolts.size());
+		assertTrue(level.m_45976_(HerobrineEntity.class, bolts.get(0).m_20191_().m_82400_(1.0D)).isEmpty(), "refused while the mimic lived");
 		assertTrue(bolts.get(0).isVisualOnly());
 		assertEquals(stood, bolts.get(0).m_20183_());
 	}
