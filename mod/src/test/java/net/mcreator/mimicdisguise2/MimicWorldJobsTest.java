@@ -224,11 +224,9 @@ class MimicWorldJobsTest {
 		level.putBlock(broken, Blocks.STONE.m_49966_());
 		server.breakBlock(player, broken);
 		BlockEvent.BreakEvent breaking = new BlockEvent.BreakEvent(level, broken, Blocks.STONE.m_49966_(), player);
-		until(() -> !mimics().isEmpty(), () -> {
-			for (int i = 0; i < 1000; i++)
-				net.mcreator.mimicdisguise2.procedures.CaveMimicTrapSystem.onBlockBreak(breaking);
-			server.tick();
-		});
+		for (int i = 0; i < 1_000_000; i++)
+			net.mcreator.mimicdisguise2.procedures.CaveMimicTrapSystem.onBlockBreak(breaking);
+		server.tick();
 		Mob mimic = mimics().get(0);
 		assertSame(player, mimic.m_5448_());
 
