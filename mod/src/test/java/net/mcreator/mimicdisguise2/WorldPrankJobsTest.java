@@ -20,6 +20,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -147,7 +148,7 @@ class WorldPrankJobsTest {
 	}
 
 	@Test
-	void whisperCallsThePlayerByNameInDarkRedBoldItalic() throws ReflectiveOperationException {
+	void whisperCallsThePlayerByNameInDarkRedBoldItalic() {
 		TickEvent.PlayerTickEvent tick = end(player);
 		assertTrue(callUntil(3_000_000, () -> MimicPersonalMessageSystem.onPlayerTick(tick), () -> player.chat().size() == 1));
 		assertFalse(callUntil(3_000_000, () -> MimicPersonalMessageSystem.onPlayerTick(tick), () -> player.chat().size() > 1));
@@ -161,7 +162,7 @@ class WorldPrankJobsTest {
 		assertEquals(List.of("Is that you, Steve?", "Is that you, Steve?"), lines(player));
 		assertEquals(List.of("Is that you, Alex?"), lines(alex));
 		for (Component line : List.of(player.chat().get(0), player.chat().get(1), alex.chat().get(0)))
-			assertEquals(EnumSet.of(ChatFormatting.DARK_RED, ChatFormatting.BOLD, ChatFormatting.ITALIC), field(line, "style"));
+			assertEquals(EnumSet.of(ChatFormatting.DARK_RED, ChatFormatting.BOLD, ChatFormatting.ITALIC), ((MutableComponent) line).getStyle());
 	}
 
 	@Test
