@@ -42,7 +42,7 @@ public abstract class Entity {
 	private float yRot;
 	private float xRot;
 	private Vec3 deltaMovement = Vec3.ZERO;
-	private UUID uuid = UUID.randomUUID();
+	protected UUID uuid = UUID.randomUUID();
 	private final CompoundTag persistentData = new CompoundTag();
 	private boolean removed;
 	private boolean noGravity;

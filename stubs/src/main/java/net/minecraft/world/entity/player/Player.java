@@ -1,10 +1,12 @@
 // Stand-in of the Minecraft 1.19.2 API (not the game): only the members the mod calls.
 package net.minecraft.world.entity.player;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
@@ -25,6 +27,8 @@ public abstract class Player extends LivingEntity {
 	protected Player(Level level, String name) {
 		super(EntityType.PLAYER, level);
 		this.name = name;
+		// A player's UUID is its profile's: the same name has the same UUID on every server and at every login.
+		this.uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override
