@@ -205,7 +205,7 @@ public class HerobrineMonsterAttackSystem {
         EVENT_PLAYER.entrySet().removeIf(entry -> {
             UUID herobrineUUID = entry.getKey();
             // If the Herobrine associated with this player no longer exists, remove the mapping
-            for (Entity entity : level.m_8583_()) {
+            for (ServerLevel anyLevel : level.m_7654_().m_129785_()) for (Entity entity : anyLevel.m_8583_()) {
                 if (entity.m_20148_().equals(herobrineUUID) && entity.m_6084_()) {
                     return false; // Herobrine still alive, keep mapping
                 }

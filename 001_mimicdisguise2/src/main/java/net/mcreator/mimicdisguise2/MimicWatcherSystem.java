@@ -60,6 +60,7 @@ public class MimicWatcherSystem {
                 return;
             }
 
+            if (mimicEntity == null && playerEntity == null) return;
             cleanup();
             return;
         }

@@ -242,7 +242,11 @@ class HerobrineJobsTest {
 		assertTrue(herobrine.m_21525_());
 		assertSame(player, zombie.m_5448_());
 
-		for (int i = 0; i < 399; i++)
+		server.tick();
+		zombie.m_6710_(null);
+		server.tick();
+		assertSame(player, zombie.m_5448_());
+		for (int i = 0; i < 397; i++)
 			worldTick.run();
 		assertFalse(herobrine.m_213877_());
 		worldTick.run();

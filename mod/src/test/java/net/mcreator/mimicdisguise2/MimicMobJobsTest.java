@@ -291,10 +291,9 @@ class MimicMobJobsTest {
 		assertEquals(30.0D, horizontalDistance(mimic), 0.01D);
 		assertTrue(mimic.m_21525_());
 		assertTrue(towardPlayer(mimic, mimic.m_20154_()) > 0.99D);
-		for (int i = 1; i < 300; i++)
-			handler.run();
+		ticks(299);
 		assertFalse(mimic.m_213877_());
-		handler.run();
+		server.tick();
 		assertTrue(mimic.m_213877_());
 	}
 }
