@@ -124,8 +124,8 @@ public class CaveMimicTrapSystem {
         Vec3 entityPos = entity.m_20182_();
         Vec3 toPlayer = player.m_20182_().m_82546_(entityPos).m_82541_();
 
-        BlockPos headLevel = new BlockPos((int) (entity.m_20185_() + toPlayer.f_82479_), (int) (entity.m_20186_() + 1.2), (int) (entity.m_20189_() + toPlayer.f_82481_));
-        BlockPos feetLevel = new BlockPos((int) (entity.m_20185_() + toPlayer.f_82479_), (int) (entity.m_20186_() + 0.2), (int) (entity.m_20189_() + toPlayer.f_82481_));
+        BlockPos headLevel = new BlockPos((int) Math.floor(entity.m_20185_() + toPlayer.f_82479_), (int) Math.floor(entity.m_20186_() + 1.2), (int) Math.floor(entity.m_20189_() + toPlayer.f_82481_));
+        BlockPos feetLevel = new BlockPos((int) Math.floor(entity.m_20185_() + toPlayer.f_82479_), (int) Math.floor(entity.m_20186_() + 0.2), (int) Math.floor(entity.m_20189_() + toPlayer.f_82481_));
 
         BlockPos[] checkPositions = {headLevel, feetLevel};
 

@@ -245,10 +245,12 @@ class MimicWorldJobsTest {
 		assertTrue(drop.getItem().m_150930_(Items.COBBLESTONE));
 		touch(mimic, net.mcreator.mimicdisguise2.procedures.CaveMimicTrapSystem::onMimicUpdate);
 
+		player.setPos(-0.5D, 30.0D, -3.0D);
+		level.putBlock(new BlockPos(-1, 29, -3), Blocks.STONE.m_49966_());
 		until(() -> !mimics().isEmpty(), () -> CaveMimicTrapSystem.onBlockBreak(breaking));
 		mimic = mimics().get(0);
-		assertEquals(List.of(0.5D, 30.0D, 3.0D), at(mimic));
-		BlockPos ahead = new BlockPos(0, 30, 2);
+		assertEquals(List.of(-0.5D, 30.0D, -0.5D), at(mimic));
+		BlockPos ahead = new BlockPos(-1, 30, -2);
 		level.putBlock(ahead, Blocks.STONE.m_49966_());
 		int drops = level.m_45976_(ItemEntity.class, mimic.m_20191_().m_82400_(3.0D)).size();
 		CaveMimicTrapSystem.onMimicUpdate(new LivingEvent.LivingTickEvent(mimic));
@@ -269,10 +271,12 @@ class MimicWorldJobsTest {
 
 	@Test
 	void theHallucinationShowsAGlowingFakeThenOneBesideThePlayerThenNothing() {
+		player.setPos(-0.5D, 64.0D, -0.5D);
+		level.putBlock(new BlockPos(0, 70, 0), Blocks.STONE.m_49966_());
 		until(() -> player.getPersistentData().m_128471_("InHallucination"), () -> MimicHallucinationSystem.onPlayerTick(playerTick()));
 		Mob fake = mimics().get(0);
 		assertTrue(fake.getPersistentData().m_128471_("IsFake"));
-		assertEquals(List.of(0.5D, 64.0D, 5.5D), at(fake));
+		assertEquals(List.of(-0.5D, 64.0D, 4.5D), at(fake));
 		assertTrue(fake.hasEffect(MobEffects.f_19619_));
 		assertTrue(player.hasEffect(MobEffects.f_19597_));
 		assertTrue(facing(player, fake));

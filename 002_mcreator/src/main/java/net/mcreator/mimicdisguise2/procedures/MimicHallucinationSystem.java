@@ -36,8 +36,8 @@ public class MimicHallucinationSystem {
                 return; // Sadece Server taraf
 
             // Oyuncunun bulunduğu yer yerden yüksek mi?
-            BlockPos playerPos = new BlockPos((int) player.m_20185_(), (int) player.m_20186_(),
-                    (int) player.m_20189_());
+            BlockPos playerPos = new BlockPos((int) Math.floor(player.m_20185_()), (int) Math.floor(player.m_20186_()),
+                    (int) Math.floor(player.m_20189_()));
             boolean isUnderOpenSky = world.m_45527_(playerPos);
 
             int minY = 62;
