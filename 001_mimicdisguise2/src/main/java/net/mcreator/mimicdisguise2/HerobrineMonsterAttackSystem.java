@@ -148,7 +148,7 @@ public class HerobrineMonsterAttackSystem {
         double spawnX = player.m_20185_() + Math.cos(angle) * distance;
         double spawnZ = player.m_20189_() + Math.sin(angle) * distance;
 
-        BlockPos groundPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos((int) spawnX, (int) player.m_20186_(), (int) spawnZ));
+        BlockPos groundPos = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos((int) Math.floor(spawnX), (int) Math.floor(player.m_20186_()), (int) Math.floor(spawnZ)));
         double spawnY = groundPos.m_123342_();
 
         Entity herobrine = entityType.m_20615_(level);

@@ -40,7 +40,7 @@ public class HerobrineStalkerSystem {
         double angle = Math.random() * Math.PI * 2;
         double x = player.m_20185_() + Math.cos(angle) * 20;
         double z = player.m_20189_() + Math.sin(angle) * 20;
-        BlockPos spawnPos = new BlockPos((int) x, (int) player.m_20186_(), (int) z);
+        BlockPos spawnPos = new BlockPos((int) Math.floor(x), (int) Math.floor(player.m_20186_()), (int) Math.floor(z));
 
         if (world.m_46859_(spawnPos)) {
             EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("mimic_disguise", "herobrine"));

@@ -61,6 +61,7 @@ public class MimicWatcherSystem {
             }
 
             if (mimicEntity == null && playerEntity == null) return;
+            if (mimicEntity != null) mimicEntity.m_146870_();
             cleanup();
             return;
         }

@@ -84,20 +84,21 @@ public class CaveMimicTrapSystem {
         if (entity.getPersistentData().m_128471_("SmartMimic")) {
             Level world = entity.f_19853_;
             Player player = world.m_45924_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), 32, false);
-            if (player == null) return;
 
             // Solo en servidor
             if (world.m_5776_()) return;
 
             // 1. TEMPORIZADOR
             double timer = entity.getPersistentData().m_128459_("ChaseTimer");
-            timer = timer + 1.0;
+            if (entity.getPersistentData().m_128459_("ChaseTick") != world.m_46467_()) timer = timer + 1.0;
+            entity.getPersistentData().m_128347_("ChaseTick", world.m_46467_());
             entity.getPersistentData().m_128347_("ChaseTimer", timer);
 
             if (timer >= 600.0) {
                 entity.m_146870_();
                 return;
             }
+            if (player == null) return;
 
             // 2. PERSECUCIÓN Y OBJETIVO (Esto asegura que sea hostil)
             if (entity instanceof Mob mob) {

@@ -295,5 +295,10 @@ class MimicMobJobsTest {
 		assertFalse(mimic.m_213877_());
 		server.tick();
 		assertTrue(mimic.m_213877_());
+
+		mimic = spawnedBy(handler, MimicEntity.class);
+		server.logOut(player);
+		server.tick();
+		assertTrue(mimic.m_213877_(), "goes when its player leaves");
 	}
 }

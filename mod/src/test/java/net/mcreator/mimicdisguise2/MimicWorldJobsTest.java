@@ -201,6 +201,14 @@ class MimicWorldJobsTest {
 		assertNull(mimic.m_5448_());
 		assertTrue(mimic.m_21573_().m_26571_());
 
+		ServerPlayer alex = server.logIn("Alex");
+		alex.setPos(0.5D, 64.0D, 30.5D);
+		for (int tick = 0; tick < 400; tick++)
+			server.tick();
+		assertFalse(mimic.m_213877_(), "one tick of life a game tick, however many players are near");
+		assertTrue(mimic.m_21573_().m_26571_(), "frozen while one of two players watches");
+		server.logOut(alex);
+
 		player.m_146922_(180.0F);
 		player.m_5616_(180.0F);
 		MimicStalkerSystem.onPlayerTick(playerTick());
@@ -229,6 +237,9 @@ class MimicWorldJobsTest {
 		server.tick();
 		Mob mimic = mimics().get(0);
 		assertSame(player, mimic.m_5448_());
+		for (int tick = 0; tick < 400; tick++)
+			server.tick();
+		assertFalse(mimic.m_213877_(), "both trap systems count one chase tick a game tick");
 
 		BlockPos between = new BlockPos(2, 30, 0);
 		level.putBlock(between, Blocks.STONE.m_49966_());

@@ -104,10 +104,10 @@ public class CaveMimicTrapSystem {
 
         Player player = world.getNearestPlayer(
                 entity.getX(), entity.getY(), entity.getZ(), 32, false);
-        if (player == null) return;
 
         double timer = entity.getPersistentData().getDouble("ChaseTimer");
-        timer++;
+        if (entity.getPersistentData().getDouble("ChaseTick") != world.getGameTime()) timer++;
+        entity.getPersistentData().putDouble("ChaseTick", world.getGameTime());
         entity.getPersistentData().putDouble("ChaseTimer", timer);
 
         if (timer >= MAX_CHASE_TIME) {
@@ -115,6 +115,7 @@ public class CaveMimicTrapSystem {
             entity.discard();
             return;
         }
+        if (player == null) return;
 
         if (entity instanceof Mob mob) {
             if (mob.getTarget() == null) {

@@ -60,7 +60,7 @@ public class MimicHauntingSystem {
         double distance = 20;
         double rx = player.m_20185_() + Math.cos(angle) * distance;
         double rz = player.m_20189_() + Math.sin(angle) * distance;
-        BlockPos spawnPos = new BlockPos((int) rx, (int) player.m_20186_(), (int) rz);
+        BlockPos spawnPos = new BlockPos((int) Math.floor(rx), (int) Math.floor(player.m_20186_()), (int) Math.floor(rz));
 
         // Nur auf freiem Feld spawnen (wenigstens Luft)
         if (world.m_46859_(spawnPos)) {
@@ -91,7 +91,8 @@ public class MimicHauntingSystem {
 
             // Timer für Autodespawn (z.B. 60 Sekunden = 1200 Ticks)
             double timer = mimic.getPersistentData().m_128459_("MimicLifeTimer");
-            timer += 1.0;
+            if (mimic.getPersistentData().m_128459_("MimicLifeTick") != world.m_46467_()) timer += 1.0;
+            mimic.getPersistentData().m_128347_("MimicLifeTick", world.m_46467_());
             mimic.getPersistentData().m_128347_("MimicLifeTimer", timer);
             if (timer >= 1200.0) { // 60 Sekunden = 1200 Ticks
                 mimic.m_146870_(); // *** Löscht Mimic nach 60 Sekunden automatisch ***

@@ -49,7 +49,7 @@ public class MimicStalkerSystem {
         double sy = player.m_20186_();
         double sz = player.m_20189_() + lookVec.f_82481_ * 15;
 
-        BlockPos spawnPos = new BlockPos((int)sx, (int)sy, (int)sz);
+        BlockPos spawnPos = new BlockPos((int) Math.floor(sx), (int) Math.floor(sy), (int) Math.floor(sz));
 
         if (!world.m_46859_(spawnPos))
             return;
@@ -72,7 +72,9 @@ public class MimicStalkerSystem {
         for (LivingEntity mimic : mimics) {
             if (mimic.getPersistentData().m_128471_("FastStalker")) {
                 Mob mimicMob = (mimic instanceof Mob) ? (Mob) mimic : null;
-                double life = mimic.getPersistentData().m_128459_("LifeSpan") + 1;
+                double life = mimic.getPersistentData().m_128459_("LifeSpan");
+                if (mimic.getPersistentData().m_128459_("LifeTick") != world.m_46467_()) life++;
+                mimic.getPersistentData().m_128347_("LifeTick", world.m_46467_());
                 mimic.getPersistentData().m_128347_("LifeSpan", life);
 
                 if (life >= 600) {
@@ -86,7 +88,7 @@ public class MimicStalkerSystem {
                     continue;
                 }
 
-                boolean isLooking = isPlayerLookingAt(player, mimic);
+                boolean isLooking = world.m_6907_().stream().anyMatch(watcher -> isPlayerLookingAt(watcher, mimic));
                 double distance = mimic.m_20270_(player);
 
                 if (isLooking) {

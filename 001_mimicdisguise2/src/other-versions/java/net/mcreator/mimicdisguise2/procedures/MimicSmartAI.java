@@ -19,13 +19,13 @@ import net.minecraftforge.registries.ForgeRegistries;
 @Mod.EventBusSubscriber
 public class MimicSmartAI {
 
-    private static final String MIMIC_ID = "mimicdisguise2:mimic";
-    private static final String HEROBRINE_ID = "mimicdisguise2:herobrine";
-    private static final String HEROBRINE_EVENT_ID = "mimicdisguise2:herobrineevent";
-    private static final String MIMIC_BUILDER_ID = "mimicdisguise2:mimicbuilder";
-    private static final String MIMIC_KILLER_ID = "mimicdisguise2:mimic_killer";
-    private static final String MIMIC_ARCHER_ID = "mimicdisguise2:mimic_archer_entity";
-    private static final String MIMIC_WATCHER_ID = "mimicdisguise2:mimic_watcher_entity";
+    private static final String MIMIC_ID = "mimic_disguise:mimic";
+    private static final String HEROBRINE_ID = "mimic_disguise:herobrine";
+    private static final String HEROBRINE_EVENT_ID = "mimic_disguise:herobrineevent";
+    private static final String MIMIC_BUILDER_ID = "mimic_disguise:mimicbuilder";
+    private static final String MIMIC_KILLER_ID = "mimic_disguise:mimic_killer";
+    private static final String MIMIC_ARCHER_ID = "mimic_disguise:mimic_archer_entity";
+    private static final String MIMIC_WATCHER_ID = "mimic_disguise:mimic_watcher_entity";
 
     @SubscribeEvent
     public static void onMobSpawn(EntityJoinLevelEvent event) {
@@ -41,7 +41,7 @@ public class MimicSmartAI {
             for (Entity existingEntity : serverWorld.m_8583_()) {
                 if (existingEntity.m_6084_() && existingEntity.m_6095_() == entity.m_6095_()) count++;
             }
-            if (count > 1) {
+            if (count >= 1) {
                 event.setCanceled(true);
                 return;
             }

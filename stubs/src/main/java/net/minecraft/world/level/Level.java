@@ -82,6 +82,10 @@ public class Level implements LevelAccessor {
 		return gameTime;
 	}
 
+	public long getGameTime() {
+		return m_46467_();
+	}
+
 	public long m_46468_() {
 		return dayTime;
 	}

@@ -45,7 +45,7 @@ public class MimicRenderer extends HumanoidMobRenderer<MimicEntity, HumanoidMode
 		}
 
 		long currentTime = System.currentTimeMillis();
-		if (cachedPlayer == null || currentTime - lastSwitchTime > SWITCH_INTERVAL) {
+		if (cachedPlayer == null || !cachedPlayer.m_6084_() || currentTime - lastSwitchTime > SWITCH_INTERVAL) {
 			Player randomPlayer = players.get(RANDOM.nextInt(players.size()));
 			if (randomPlayer instanceof AbstractClientPlayer clientPlayer) {
 				cachedPlayer = clientPlayer;
