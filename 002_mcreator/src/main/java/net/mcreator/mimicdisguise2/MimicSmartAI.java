@@ -62,7 +62,7 @@ public class MimicSmartAI {
                       }
                   }
 
-                  if (count > 1) {
+                  if (count >= 1) {
                       event.setCanceled(true);
                       return;
                   }

@@ -324,6 +324,16 @@ class MimicWorldJobsTest {
 		assertTrue(player.m_21205_().m_150930_(Items.f_42393_));
 
 		thief = steal();
+		level.leave(thief);
+		server.logOut(player);
+		server.logIn(player);
+		assertTrue(level.m_7967_(thief));
+		thief.m_6021_(player.m_20185_() + 1.0D, player.m_20186_(), player.m_20189_());
+		Playmimic.onMimicTick(new LivingEvent.LivingTickEvent(thief));
+		assertTrue(thief.m_213877_());
+		assertEquals(1L, player.m_150109_().f_35974_.stream().filter(stack -> stack.m_150930_(Items.f_42393_)).count(), "given back once");
+
+		thief = steal();
 		assertFalse(thief.m_6469_(new DamageSource("fall", null, null), 5.0F));
 		thief.m_6469_(DamageSource.f_19318_, 1000.0F);
 		assertFalse(thief.m_6084_());

@@ -69,7 +69,7 @@ public class MimicHauntingSystem {
 		double rx = player.m_20185_() + Math.cos(angle) * distance;
 		double rz = player.m_20189_() + Math.sin(angle) * distance;
 
-		BlockPos spawnPos = new BlockPos((int) rx, (int) player.m_20186_(), (int) rz);
+		BlockPos spawnPos = new BlockPos((int) Math.floor(rx), (int) Math.floor(player.m_20186_()), (int) Math.floor(rz));
 
 		if (world.m_46859_(spawnPos)) {
 			Entity mimic = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("mimic_disguise:mimic")).m_20615_(world);
@@ -98,7 +98,8 @@ public class MimicHauntingSystem {
 
 			// LIFE TIMER
 			double timer = mimic.getPersistentData().m_128459_("MimicLifeTimer");
-			timer += 1;
+			if (mimic.getPersistentData().m_128459_("MimicLifeTick") != world.m_46467_()) timer += 1;
+			mimic.getPersistentData().m_128347_("MimicLifeTick", world.m_46467_());
 			mimic.getPersistentData().m_128347_("MimicLifeTimer", timer);
 
 			// 60 seconds = 1200 ticks. Lets just vanish instead of reaching you.

@@ -1,6 +1,7 @@
 package net.mcreator.mimicdisguise2.entity;
 
 import net.mcreator.mimicdisguise2.init.MimicDisguiseModEntities;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.sounds.SoundEvent;
@@ -106,6 +107,14 @@ public class MimicFightEntity extends Monster {
    public void m_8119_() {
       super.m_8119_();
       if (!this.f_19853_.f_46443_) {
+         // The tick count and the ammo are kept in the persistent data, so a mimic loaded again goes on where it was
+         CompoundTag saved = this.getPersistentData();
+         if (this.f_19797_ < saved.m_128451_("FightTicks")) {
+            this.f_19797_ = saved.m_128451_("FightTicks");
+            this.eggAmmo = ItemStack.m_41712_(saved.m_128469_("EggAmmo"));
+            this.snowballAmmo = ItemStack.m_41712_(saved.m_128469_("SnowballAmmo"));
+         }
+
          if (this.f_19797_ == 10) {
             this.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42476_));
          }
@@ -190,6 +199,10 @@ public class MimicFightEntity extends Monster {
             }
 
          }
+
+         saved.m_128405_("FightTicks", this.f_19797_);
+         saved.m_128365_("EggAmmo", this.eggAmmo.m_41739_(new CompoundTag()));
+         saved.m_128365_("SnowballAmmo", this.snowballAmmo.m_41739_(new CompoundTag()));
       }
    }
 

@@ -132,7 +132,7 @@ public class MimicHallucinationSystem {
                 double tx = player.m_20185_() + Math.cos(angle) * 4;
                 double tz = player.m_20189_() + Math.sin(angle) * 4;
                 // Y koordinatını zemine göre ayarla
-                BlockPos checkPos = new BlockPos((int) tx, (int) player.m_20186_(), (int) tz);
+                BlockPos checkPos = new BlockPos((int) Math.floor(tx), (int) Math.floor(player.m_20186_()), (int) Math.floor(tz));
                 BlockPos targetPos = world.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, checkPos);
                 e.m_6021_(tx, targetPos.m_123342_(), tz);
             }
@@ -159,7 +159,7 @@ public class MimicHallucinationSystem {
             double x = player.m_20185_() + pos[0];
             double z = player.m_20189_() + pos[1];
             // Y koordinatını zemine göre ayarla
-            BlockPos checkPos = new BlockPos((int) x, (int) player.m_20186_(), (int) z);
+            BlockPos checkPos = new BlockPos((int) Math.floor(x), (int) Math.floor(player.m_20186_()), (int) Math.floor(z));
             BlockPos targetPos = world.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, checkPos);
             spawnFakeMimic(player, world, x, targetPos.m_123342_(), z);
         }

@@ -58,7 +58,7 @@ public class MimicSmartAI {
 			for (Entity existingEntity : serverWorld.m_8583_()) {
 				if (existingEntity.m_6084_() && existingEntity.m_6095_() == entity.m_6095_()) {
 					count++;
-					if (count > 1) {
+					if (count >= 1) {
 						event.setCanceled(true);
 						return;
 					}

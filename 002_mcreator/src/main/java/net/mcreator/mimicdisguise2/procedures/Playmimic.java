@@ -188,7 +188,7 @@ public class Playmimic {
 
         BlockPos groundPos = world.m_5452_(
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                new BlockPos((int)sx, (int)player.m_20186_(), (int)sz)
+                new BlockPos((int) Math.floor(sx), (int) Math.floor(player.m_20186_()), (int) Math.floor(sz))
         );
 
         mimic.m_7678_(sx, groundPos.m_123342_(), sz, player.m_146908_() + 180.0F, 0.0F);
@@ -318,7 +318,8 @@ public class Playmimic {
         Player player = getOwnerPlayer(mimic);
         if (player == null) return;
 
-        ItemStack stolenItem = ItemStack.m_41712_(data.m_128469_("MimicStolenItem"));
+        // What is still owed stands in the player's data; a login may already have given it back
+        ItemStack stolenItem = ItemStack.m_41712_(player.getPersistentData().m_128469_("StolenItemData"));
         if (!stolenItem.m_41619_() && !player.m_150109_().m_36054_(stolenItem)) {
             player.m_36176_(stolenItem, false);
         }
