@@ -21,8 +21,8 @@ public class MimicFightProjectileDamage {
         // Sadece MimicFightEntity tarafından fırlatılan projectiler
         if (!(projectile.m_37282_() instanceof MimicFightEntity)) return;
 
-        if (!((Object) event.getRayTraceResult() instanceof EntityHitResult)) return;
-        EntityHitResult hit = (EntityHitResult) (Object) event.getRayTraceResult();
+        if (!(event.getRayTraceResult() instanceof EntityHitResult)) return;
+        EntityHitResult hit = (EntityHitResult) event.getRayTraceResult();
 
         if (!(hit.m_82443_() instanceof Player)) return;
 

@@ -47,7 +47,7 @@ public class MimicFightEntity extends Monster {
    private boolean swordBroken = false;
 
    public MimicFightEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)MimicDisguiseModEntities.MIMIC_FIGHT.get(), world);
+      this(MimicDisguiseModEntities.MIMIC_FIGHT.get(), world);
    }
 
    public MimicFightEntity(EntityType<MimicFightEntity> type, Level world) {
@@ -73,13 +73,13 @@ public class MimicFightEntity extends Monster {
          }
 
          protected double m_6639_(LivingEntity entity) {
-            return (double)(this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+            return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
          }
       });
       this.f_21345_.m_25352_(5, new RandomStrollGoal(this, 1.0));
       this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
       this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
-      this.f_21346_.m_25352_(2, new HurtByTargetGoal(this, new Class[0]));
+      this.f_21346_.m_25352_(2, new HurtByTargetGoal(this));
    }
 
    // A mimic that kills a player, directly or with a projectile, disappears
@@ -215,7 +215,7 @@ public class MimicFightEntity extends Monster {
       Vec3 motion = target.m_20184_();
       dx += motion.f_82479_ * flightTicks;
       dz += motion.f_82481_ * flightTicks;
-      double targetY = target.m_20186_() + (double)target.m_20206_() * 0.5;
+      double targetY = target.m_20186_() + target.m_20206_() * 0.5;
       double dy = targetY - this.m_20186_();
       dy += motion.f_82480_ * flightTicks;
       return new Vec3(dx, dy, dz);

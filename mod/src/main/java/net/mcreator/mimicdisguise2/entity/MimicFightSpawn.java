@@ -4,7 +4,6 @@ import net.mcreator.mimicdisguise2.init.MimicDisguiseModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -63,17 +62,17 @@ public class MimicFightSpawn {
                return;
             }
 
-            double distanceSquared = player.m_20275_((double)x + 0.5, (double)y, (double)z + 0.5);
+            double distanceSquared = player.m_20275_(x + 0.5, y, z + 0.5);
             if (distanceSquared > 900.0) {
                return;
             }
 
-            MimicFightEntity entity = (MimicFightEntity)((EntityType)MimicDisguiseModEntities.MIMIC_FIGHT.get()).m_20615_(serverLevel);
+            MimicFightEntity entity = MimicDisguiseModEntities.MIMIC_FIGHT.get().m_20615_(serverLevel);
             if (entity == null) {
                return;
             }
 
-            entity.m_7678_((double)x + 0.5, (double)y, (double)z + 0.5, serverLevel.f_46441_.m_188501_() * 360.0F, 0.0F);
+            entity.m_7678_(x + 0.5, y, z + 0.5, serverLevel.f_46441_.m_188501_() * 360.0F, 0.0F);
             if (!serverLevel.m_45786_(entity)) {
                return;
             }

@@ -9,7 +9,6 @@ import net.mcreator.mimicdisguise2.client.renderer.MimicRenderer;
 import net.mcreator.mimicdisguise2.client.renderer.MimicTridentEntityRenderer;
 import net.mcreator.mimicdisguise2.client.renderer.MimicWatcherEntityRenderer;
 import net.mcreator.mimicdisguise2.client.renderer.MimicbuilderRenderer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -19,14 +18,14 @@ import net.minecraftforge.fml.common.Mod;
 public class MimicDisguiseModEntityRenderers {
 	@SubscribeEvent
 	public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.MIMIC.get(), MimicRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.HEROBRINE.get(), HerobrineRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.MIMICBUILDER.get(), MimicbuilderRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.MIMIC_KILLER.get(), MimicKillerRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.HEROBRINEEVENT.get(), HerobrineeventRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.MIMIC_ARCHER_ENTITY.get(), MimicArcherEntityRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.MIMIC_WATCHER_ENTITY.get(), MimicWatcherEntityRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.MIMIC_TRIDENT_ENTITY.get(), MimicTridentEntityRenderer::new);
-		event.registerEntityRenderer((EntityType) MimicDisguiseModEntities.MIMIC_FIGHT.get(), MimicFightRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.MIMIC.get(), MimicRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.HEROBRINE.get(), HerobrineRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.MIMICBUILDER.get(), MimicbuilderRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.MIMIC_KILLER.get(), MimicKillerRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.HEROBRINEEVENT.get(), HerobrineeventRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.MIMIC_ARCHER_ENTITY.get(), MimicArcherEntityRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.MIMIC_WATCHER_ENTITY.get(), MimicWatcherEntityRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.MIMIC_TRIDENT_ENTITY.get(), MimicTridentEntityRenderer::new);
+		event.registerEntityRenderer(MimicDisguiseModEntities.MIMIC_FIGHT.get(), MimicFightRenderer::new);
 	}
 }

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -54,7 +53,7 @@ public class MimicStalkerSystem {
         if (!world.m_46859_(spawnPos))
             return;
 
-        Entity mimic = ((EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("mimic_disguise:mimic"))).m_20615_(world);
+        Entity mimic = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("mimic_disguise:mimic")).m_20615_(world);
 
         if (mimic != null) {
             // Spawned in front of the player, turned to face them

@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
@@ -88,7 +87,7 @@ public class MimicTridentSpawnSystem {
 		int blockZ = Mth.m_14107_(z);
 		int blockY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, blockX, blockZ);
 		
-		MimicTridentEntityEntity mimic = new MimicTridentEntityEntity((EntityType) MimicDisguiseModEntities.MIMIC_TRIDENT_ENTITY.get(), level);
+		MimicTridentEntityEntity mimic = new MimicTridentEntityEntity(MimicDisguiseModEntities.MIMIC_TRIDENT_ENTITY.get(), level);
 		mimic.m_7678_(x, blockY, z, level.f_46441_.m_188501_() * 360.0f, 0.0f);
 		mimic.m_6710_(player);
 		

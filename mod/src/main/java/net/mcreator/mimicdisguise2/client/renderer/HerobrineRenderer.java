@@ -103,12 +103,12 @@ public class HerobrineRenderer extends HumanoidMobRenderer<HerobrineEntity, Huma
             f_115290_ = steveModel;
         }
         // Modelin şapka katmanını gizle
-        ((HumanoidModel<?>) f_115290_).f_102809_.f_104207_ = false;
+        f_115290_.f_102809_.f_104207_ = false;
     }
 
     @Override
     public void m_7392_(HerobrineEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        ((HumanoidModel<?>) f_115290_).f_102809_.f_104207_ = false; // Şapka her render’da kapalı
+        f_115290_.f_102809_.f_104207_ = false; // Şapka her render’da kapalı
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 }

@@ -93,12 +93,12 @@ public class HerobrineeventRenderer extends HumanoidMobRenderer<HerobrineeventEn
         } else {
             f_115290_ = steveModel;
         }
-        ((HumanoidModel<?>) f_115290_).f_102809_.f_104207_ = false;
+        f_115290_.f_102809_.f_104207_ = false;
     }
 
     @Override
     public void m_7392_(HerobrineeventEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        ((HumanoidModel<?>) f_115290_).f_102809_.f_104207_ = false;
+        f_115290_.f_102809_.f_104207_ = false;
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 }

@@ -40,7 +40,7 @@ public class MimicTridentEntityRenderer
 		);
 
 		this.steveModel =
-			(HumanoidModel<MimicTridentEntityEntity>) this.f_115290_;
+			this.f_115290_;
 
 		this.alexModel =
 			new TridentHumanoidModel(

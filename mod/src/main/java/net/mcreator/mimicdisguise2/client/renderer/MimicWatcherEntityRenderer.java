@@ -33,7 +33,7 @@ public class MimicWatcherEntityRenderer
 	public MimicWatcherEntityRenderer(EntityRendererProvider.Context context) {
 		super(context, new HumanoidModel<>(context.m_174023_(ModelLayers.f_171162_)), 0.5f);
 
-		this.steveModel = (HumanoidModel<MimicWatcherEntityEntity>) this.f_115290_;
+		this.steveModel = this.f_115290_;
 		this.alexModel = new HumanoidModel<>(context.m_174023_(ModelLayers.f_171166_));
 
 		this.m_115326_(new PlayerCapeLayer<>(this, entity -> cachedPlayer));

@@ -39,7 +39,7 @@ public class MimicbuilderRenderer
 		);
 
 		this.steveModel =
-				(HumanoidModel<MimicbuilderEntity>) this.f_115290_;
+				this.f_115290_;
 
 		this.alexModel =
 				new HumanoidModel<>(

@@ -24,8 +24,8 @@ public class PlayerSkinLayers<T extends LivingEntity> extends RenderLayer<T, Hum
    public PlayerSkinLayers(RenderLayerParent<T, HumanoidModel<T>> renderer, PlayerSkinLayers.PlayerProvider<T> playerProvider, EntityRendererProvider.Context context) {
       super(renderer);
       this.playerProvider = playerProvider;
-      this.steveModel = new PlayerModel(context.m_174023_(ModelLayers.f_171162_), false);
-      this.alexModel = new PlayerModel(context.m_174023_(ModelLayers.f_171166_), true);
+      this.steveModel = new PlayerModel<>(context.m_174023_(ModelLayers.f_171162_), false);
+      this.alexModel = new PlayerModel<>(context.m_174023_(ModelLayers.f_171166_), true);
    }
 
    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
@@ -37,7 +37,7 @@ public class PlayerSkinLayers<T extends LivingEntity> extends RenderLayer<T, Hum
          }
 
          PlayerModel<T> model = player.m_108564_().equals("slim") ? this.alexModel : this.steveModel;
-         HumanoidModel<T> parent = (HumanoidModel)this.m_117386_();
+         HumanoidModel<T> parent = this.m_117386_();
          // Copy the parent pose so the outer skin layers follow the entity's body parts
          parent.m_102872_(model);
          model.f_102809_.m_104315_(parent.f_102808_);
