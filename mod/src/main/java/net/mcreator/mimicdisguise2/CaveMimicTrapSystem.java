@@ -12,7 +12,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -32,10 +31,7 @@ public class CaveMimicTrapSystem {
         if (!CopyskinplayerAdvancement.canRun(player)) return;
 
         // Find the world
-        LevelAccessor worldAccessor = event.getLevel();
-        if (!(worldAccessor instanceof Level)) return;  // Only process if it's a Level
-
-        Level world = (Level) worldAccessor;
+        if (!(event.getLevel() instanceof Level world)) return;  // Only process if it's a Level
 
         if (world.m_5776_()) return;
         if (player.m_20186_() >= 40) return;
@@ -68,8 +64,8 @@ public class CaveMimicTrapSystem {
             mimic.getPersistentData().m_128379_("SmartMimic", true);
             mimic.getPersistentData().m_128347_("ChaseTimer", 0);
 
-            if (mimic instanceof Mob) {
-                ((Mob) mimic).m_6710_(player);
+            if (mimic instanceof Mob mob) {
+                mob.m_6710_(player);
             }
 
             world.m_7967_(mimic);

@@ -21,12 +21,10 @@ public class MimicFightProjectileDamage {
         // Sadece MimicFightEntity tarafından fırlatılan projectiler
         if (!(projectile.m_37282_() instanceof MimicFightEntity)) return;
 
-        if (!(event.getRayTraceResult() instanceof EntityHitResult)) return;
-        EntityHitResult hit = (EntityHitResult) event.getRayTraceResult();
+        if (!(event.getRayTraceResult() instanceof EntityHitResult hit)) return;
 
-        if (!(hit.m_82443_() instanceof Player)) return;
+        if (!(hit.m_82443_() instanceof Player player)) return;
 
-        Player player = (Player) hit.m_82443_();
         if (!player.m_6084_()) return;
 
         // 0.5 kalp = 1 HP

@@ -18,8 +18,7 @@ public class RitualItemsAdvancement {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
 
-        if (!(event.player instanceof ServerPlayer)) return;
-        ServerPlayer player = (ServerPlayer) event.player;
+        if (!(event.player instanceof ServerPlayer player)) return;
 
         check(player, Items.f_41978_, new ResourceLocation("mimic_disguise", "thefirstsign"), new ResourceLocation("mimic_disguise", "thelegend"));
         check(player, Items.f_42409_, new ResourceLocation("mimic_disguise", "thesecondsign"), new ResourceLocation("mimic_disguise", "thefirstsign"));

@@ -17,8 +17,7 @@ public class TheLegendAdvancement {
     @SubscribeEvent
     public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
 
-        if (!(event.getEntity() instanceof ServerPlayer)) return;
-        ServerPlayer player = (ServerPlayer) event.getEntity();
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         // Obtiene el advancement
         Advancement advancement = player.f_8924_.m_129889_()

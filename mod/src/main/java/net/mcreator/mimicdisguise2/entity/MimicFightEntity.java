@@ -88,13 +88,11 @@ public class MimicFightEntity extends Monster {
       if (event.getEntity() instanceof Player) {
          Entity killer = event.getSource().m_7639_();
          if (killer != null) {
-            if (killer instanceof Projectile) {
-               Projectile projectile = (Projectile)killer;
+            if (killer instanceof Projectile projectile) {
                killer = projectile.m_37282_();
             }
 
-            if (killer instanceof MimicFightEntity) {
-               MimicFightEntity mimic = (MimicFightEntity)killer;
+            if (killer instanceof MimicFightEntity mimic) {
                if (!mimic.f_19853_.f_46443_) {
                   mimic.m_146870_();
                }
@@ -146,8 +144,7 @@ public class MimicFightEntity extends Monster {
          }
 
          LivingEntity target = this.m_5448_();
-         if (target instanceof Player && target.m_6084_()) {
-            Player player = (Player)target;
+         if (target instanceof Player player && player.m_6084_()) {
             double distance = this.m_20280_(player);
             if (this.throwCooldown > 0) {
                --this.throwCooldown;

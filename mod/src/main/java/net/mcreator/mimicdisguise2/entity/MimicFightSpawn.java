@@ -25,11 +25,10 @@ public class MimicFightSpawn {
       if (event.phase == TickEvent.Phase.END) {
          Player player = event.player;
          if (!player.f_19853_.f_46443_) {
-            if (!(player.f_19853_ instanceof ServerLevel)) {
+            if (!(player.f_19853_ instanceof ServerLevel serverLevel)) {
                return;
             }
 
-            ServerLevel serverLevel = (ServerLevel)player.f_19853_;
             if (!player.m_6084_() || player.m_5833_()) {
                return;
             }

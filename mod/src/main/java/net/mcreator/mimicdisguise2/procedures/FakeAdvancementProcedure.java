@@ -81,9 +81,7 @@ public class FakeAdvancementProcedure {
     public static void onWorldTick(TickEvent.LevelTickEvent event) {
 
         if (event.phase != TickEvent.Phase.END) return;
-        if (!(event.level instanceof ServerLevel)) return;
-
-        ServerLevel world = (ServerLevel) event.level;
+        if (!(event.level instanceof ServerLevel world)) return;
 
         if (RANDOM.nextDouble() >= CHANCE) return;
 
