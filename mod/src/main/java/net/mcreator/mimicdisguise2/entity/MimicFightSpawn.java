@@ -34,12 +34,12 @@ public class MimicFightSpawn {
             }
 
             // Only one mimic around a player at a time
-            AABB searchArea = player.m_20191_().m_82400_(30.0);
+            AABB searchArea = player.m_20191_().m_82400_(SPAWN_RADIUS);
             if (!serverLevel.m_45976_(MimicFightEntity.class, searchArea).isEmpty()) {
                return;
             }
 
-            if (serverLevel.f_46441_.m_188500_() >= 9.0E-5) {
+            if (serverLevel.f_46441_.m_188500_() >= SPAWN_CHANCE) {
                return;
             }
 
