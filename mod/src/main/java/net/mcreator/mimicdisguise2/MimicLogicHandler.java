@@ -24,9 +24,9 @@ public class MimicLogicHandler {
         Level world = entity.f_19853_;
         if (world.m_5776_()) return;
 
-        String entityTypePath = EntityType.m_20613_(entity.m_6095_()).toString();
+        String entityTypeId = EntityType.m_20613_(entity.m_6095_()).toString();
 
-        if (entityTypePath.equals("mimic_disguise:mimic")) {
+        if (entityTypeId.equals("mimic_disguise:mimic")) {
             BlockPos _pos = entity.m_20183_();
             boolean isNight = world.m_8044_() % 24000 > 13000 && world.m_8044_() % 24000 < 23000;
 
